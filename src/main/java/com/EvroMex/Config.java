@@ -1,0 +1,5 @@
+package com.EvroMex;
+
+public class Config {
+	public static String ReadyVideo = "//sdcard//video//";
+}

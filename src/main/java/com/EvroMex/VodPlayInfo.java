@@ -1,0 +1,7 @@
+package com.EvroMex;
+
+/**
+ * The type of StreamData.VODPlayInfo; nothing reads it, so it holds nothing.
+ */
+public class VodPlayInfo {
+}
