@@ -1498,6 +1498,9 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 				if (rlPannel != null){
 					rlPannel.setVisibility(View.VISIBLE);
 				}
+				if (top != null) {
+					top.setVisibility(View.VISIBLE);
+				}
 				if (playerone != null) {
 					playerone.setVisibility(View.VISIBLE);
 				}
