@@ -32,10 +32,11 @@ public class FakeRecorder implements AutoCloseable {
 	public final List<String> lines = new CopyOnWriteArrayList<String>();
 	private final ServerSocket server;
 	private volatile Socket client;
+	private final Thread accept;
 
 	public FakeRecorder() throws IOException {
 		server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-		Thread accept = new Thread(() -> {
+		accept = new Thread(() -> {
 			try {
 				while (true) {
 					Socket s = server.accept();
@@ -73,9 +74,11 @@ public class FakeRecorder implements AutoCloseable {
 		client.close();
 	}
 
+	/** Closes the recorder; the listening socket is gone only once the thread blocked in accept has left it. */
 	@Override
-	public void close() throws IOException {
+	public void close() throws IOException, InterruptedException {
 		server.close();
+		accept.join();
 		if (client != null) {
 			client.close();
 		}
