@@ -114,7 +114,6 @@ public class PlayerCore {
 	public void SetSnapVideo(boolean snap) {
 		try {
 			if (snap && video == null) {
-				new File(Config.ReadyVideo).mkdirs();
 				video = new FileOutputStream(new File(Config.ReadyVideo, System.currentTimeMillis() + ".rgba"));
 			} else if (!snap && video != null) {
 				FileOutputStream out = video;
