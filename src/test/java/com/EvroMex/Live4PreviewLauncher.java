@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start, not a test: Robolectric is the app's host here. It starts Live4Preview as Android
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 public class Live4PreviewLauncher {
 	@Test
 	public void start() throws Exception {
+		// Android makes the app's data folder when it installs the app; the host does it here.
+		new File("//data//data//" + RuntimeEnvironment.getApplication().getPackageName()).mkdirs();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Live4Preview screen = Robolectric.buildActivity(Live4Preview.class, main).setup().get();
 		for (int i = 0; i < 30; i++) {
