@@ -229,6 +229,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
     private Timer time = null;
     AnimationSet animationSet=new AnimationSet(true);
     AnimationSet animationSet2=new AnimationSet(true);
+    private BroadcastReceiver mReceiver;
     AlphaAnimation alphaAnimation=null;
     ScaleAnimation scaleAnimation=null;
     
@@ -382,8 +383,8 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					StreamData.MaxChannel = StreamData.myHistoryRecList.get(0).getMC();//最大通道
 					
 					System.out.println("Stream.Address是否重新赋值：通道数"+StreamData.getChannel);
-					input.close();
 				}
+				input.close();
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -1034,7 +1035,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 
 				// Turns status polling back on after returning from the device list.
 				IsinPlayerView = true;
-				if (IsinPlayerView == false) {
+				if (IsSingleView == false) {
 					for (int i = 0; i < 4; i++) {
 						if (StreamData.myPlaybacksRecList.size() > 0) {
 							CurrentRecord[i] = StreamData.myPlaybacksRecList.get(i);
@@ -1074,8 +1075,8 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					mTitle.setText(Player_Title[CurrentSelectPlayer]);
 				}
 
-				if (StreamData.SHOWNAME != "" && StreamData.ADDRESS != ""
-						&& StreamData.PORT != "" && StreamData.MaxChannel != "") {
+				if (!StreamData.SHOWNAME.equals("") && !StreamData.ADDRESS.equals("")
+						&& !StreamData.PORT.equals("") && !StreamData.MaxChannel.equals("")) {
 					Player_Title[CurrentSelectPlayer] = StreamData.SHOWNAME;
 					if (mTitle != null) {
 						mTitle.setText(Player_Title[CurrentSelectPlayer]);
@@ -1353,8 +1354,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 				int SelectChanel = i + mGroupNbr[CurrentSelectPlayer] * ChannelNumEveryGroup;
 				//切换通道
 				
-				if ((event.getAction() == MotionEvent.ACTION_UP)
-						|| (event.getAction() == MotionEvent.ACTION_DOWN)) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 
 					System.out.println("切换通道");
 					// A window with no saved device address opens the device list instead of
@@ -1538,6 +1538,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 	protected void onDestroy() {
 		// Ends the status polling loop once the activity is destroyed.
 		ThreadisTrue = false;
+		unregisterReceiver(mReceiver);
 		super.onDestroy();
 	}
 
@@ -1732,7 +1733,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 	public void animationmiss(){
 		alphaAnimation=new AlphaAnimation(1f,0);
 		scaleAnimation=new ScaleAnimation(1, 0, 1, 0,Animation.RELATIVE_TO_SELF,0.5F,Animation.RELATIVE_TO_SELF,0.5F);
-		animationSet.addAnimation(alphaAnimation);
+		animationSet2.addAnimation(alphaAnimation);
 		animationSet2.addAnimation(scaleAnimation);
 		animationSet2.setDuration(400);
 		llCloudPanel.startAnimation(animationSet2);
@@ -1791,8 +1792,8 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 				+ CurrentSelectPlayer);
 		try {
 			IsinPlayerView = true;
-			if (StreamData.SHOWNAME != "" && StreamData.ADDRESS != ""
-					&& StreamData.PORT != "" && StreamData.MaxChannel != "") {
+			if (!StreamData.SHOWNAME.equals("") && !StreamData.ADDRESS.equals("")
+					&& !StreamData.PORT.equals("") && !StreamData.MaxChannel.equals("")) {
 				Player_Title[CurrentSelectPlayer] = StreamData.SHOWNAME;
 				if (mTitle != null) {
 					mTitle.setText(Player_Title[CurrentSelectPlayer]);
@@ -1848,6 +1849,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		if(isrecord[i]){
 		System.out.println("MplayerCore{i}isRecord是真"+isrecord[i]+"得到相对应得I"+i);
 		mPlayerCore[i].SetSnapVideo(false);
+		isrecord[i]=false;
 		mRecord.setBackgroundResource(R.drawable.live_record_normal);
 		Toast.makeText(this, getString(R.string.saverecords)+Config.ReadyVideo, Toast.LENGTH_SHORT).show();
 					}
@@ -2102,7 +2104,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 			IntentFilter intentFilter = new IntentFilter();
 			 intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
 			 intentFilter.addAction(Intent.ACTION_SCREEN_ON);
-			 BroadcastReceiver mReceiver = new BroadcastReceiver() {
+			 mReceiver = new BroadcastReceiver() {
 				 @Override
 				 public void onReceive(Context context, Intent intent) {
 					 //锁屏

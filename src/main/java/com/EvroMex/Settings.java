@@ -144,6 +144,7 @@ public class Settings extends Activity {
 				BtnCancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						readSettings();
 						setSettings();
 						setEditReadOnly();
 						BtnEdit.setVisibility(View.VISIBLE);
@@ -446,8 +447,8 @@ public class Settings extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
-		// An exception thrown after the checks is only printed, and the method still returns true.
 		return true;
 	}
 

@@ -178,6 +178,7 @@ public class Live4PreviewPlayTest {
 			assertEquals("9", ch1.getText().toString());
 			assertEquals("16", ((Button) a.findViewById(R.id.ch8)).getText().toString());
 			touch(ch1, MotionEvent.ACTION_DOWN);
+			touch(ch1, MotionEvent.ACTION_UP);
 			FakeRecorder.waitFor("channel 9", () -> r.lines.contains("LOGIN admin 8 1"));
 		});
 	}
