@@ -21,7 +21,7 @@ public class DeviceListTest {
 		((EditText) a.findViewById(id)).setText(s);
 	}
 
-	// D1, L11: a device added through Settings is listed; a tap on it plays it on the live screen.
+	// A device added through Settings is listed; a tap on it plays it on the live screen.
 	@Test
 	public void addedDevicePickedPlays() throws Exception {
 		FakeRecorder.resetApp();
@@ -57,7 +57,7 @@ public class DeviceListTest {
 		}
 	}
 
-	// D1: a long press opens Settings on its row, the record copied into StreamData's current device.
+	// A long press opens Settings on its row, the record copied into StreamData's current device.
 	@Test
 	public void longPressEditsRow() {
 		FakeRecorder.resetApp();

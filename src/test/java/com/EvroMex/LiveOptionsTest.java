@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveOptionsTest {
-	// L12: options saved in AcOption apply to the live screen on return and show when it reopens.
+	// Options saved in AcOption apply to the live screen on return and show when it reopens.
 	@Test
 	public void savedOptionsApplyOnReturn() {
 		FakeRecorder.resetApp();
@@ -37,7 +37,7 @@ public class LiveOptionsTest {
 		c.pause().stop().destroy();
 	}
 
-	// L13: with a password, nothing plays until AcPassword returns RESULT_OK for the right one.
+	// With a password, nothing plays until AcPassword returns RESULT_OK for the right one.
 	@Test
 	public void passwordGatesAutoPlay() throws Exception {
 		FakeRecorder.resetApp();

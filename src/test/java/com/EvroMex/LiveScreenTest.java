@@ -52,7 +52,7 @@ public class LiveScreenTest {
 		assertEquals("LOGIN admin 2 1", rec.lines.get(n - 1));
 	}
 
-	// L1: the version, the saved window's title, channel buttons 1-8, and the window auto-plays.
+	// The version, the saved window's title, channel buttons 1-8, and the window auto-plays.
 	@Test
 	public void startShowsWindowAndPlays() throws Exception {
 		assertEquals("v1.0", a.mStatusBar.getText().toString());
@@ -64,7 +64,7 @@ public class LiveScreenTest {
 		logins(1);
 	}
 
-	// L14: the about button opens About, which shows the version.
+	// The about button opens About, which shows the version.
 	@Test
 	public void aboutShowsVersion() {
 		c.start().resume().visible();
@@ -75,7 +75,7 @@ public class LiveScreenTest {
 		assertEquals("v1.0", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
 	}
 
-	// L15: the back button opens AcMain; its button closes it and the live screen replays the window.
+	// The back button opens AcMain; its button closes it and the live screen replays the window.
 	@Test
 	public void backToMainAndReturnReplays() throws Exception {
 		c.start().resume().visible();
@@ -91,7 +91,7 @@ public class LiveScreenTest {
 		logins(2);
 	}
 
-	// L16: Back asks; OK saves the windows to Playbacks.xml, stops, finishes and kills the process.
+	// Back asks; OK saves the windows to Playbacks.xml, stops, finishes and kills the process.
 	@Test
 	public void backKeyExitSavesAndQuits() throws Exception {
 		c.start().resume().visible();
@@ -108,7 +108,7 @@ public class LiveScreenTest {
 		assertEquals("127.0.0.1:" + rec.port(), w.Address + ":" + w.Port);
 	}
 
-	// L18: landscape hides the controls, portrait shows them again.
+	// Landscape hides the controls, portrait shows them again.
 	@Test
 	public void landscapeHidesControls() {
 		c.start().resume().visible();
@@ -131,7 +131,7 @@ public class LiveScreenTest {
 		return shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId();
 	}
 
-	// L19: the pager shows the channel panel, then the PTZ panel on page 1; the lit dot follows.
+	// The pager shows the channel panel, then the PTZ panel on page 1; the lit dot follows.
 	@Test
 	public void pagerSwapsPanelsAndDots() {
 		c.start().resume().visible();
