@@ -340,7 +340,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
 		for (int i = 0; i < 4; i++) {
-			mImageView[i].setVisibility(0);
+			mImageView[i].setVisibility(View.VISIBLE);
 			if (optionInfo.IsScaleFitCenter) {
 				mImageView[i].setScaleType(ScaleType.FIT_CENTER);// 原始比例
 			} else {
@@ -455,7 +455,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 				}
 				
 				// Integer division: 16 channels give 2 groups.
-				GroupNum[i] = ChannelNum[i] / 8;     //每组默认8通道
+				GroupNum[i] = ChannelNum[i] / ChannelNumEveryGroup;     //每组默认8通道
 						
 				Log.d("11111111", "CurrentRecord[i].MaxChannel is" + CurrentRecord[i].MaxChannel);
 
@@ -482,7 +482,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					e.printStackTrace();
 				}
 				
-				GroupNum[i] = ChannelNum[i] / 8;     //每组默认8通道
+				GroupNum[i] = ChannelNum[i] / ChannelNumEveryGroup;     //每组默认8通道
 						
 				Log.d("11111111", "CurrentRecord[i].MaxChannel is" + CurrentRecord[i].MaxChannel);
 
@@ -507,16 +507,16 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 
 		// Group of the starting channel. For example, channel 19 / 8 gives group 2, so the buttons
 		// show 17 to 24.
-		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;//取到正确的通道    当前默认四个窗口,0-3
+		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;//取到正确的通道    当前默认四个窗口,0-3
 		getRealChannel(Integer.parseInt(StreamData.MaxChannel));
 	
 		// Single view hides windows 1–3 and the second row group, leaving only window 0.
 		if(IsSingleView){   //IsSingleView用来判断是单画面还是四画面 true单画面
 			for (int i = 0; i < 4; i++) {
 				if(i!=0){
-					mImageView[i].setVisibility(8);
-					ImageLinearLayout[i].setVisibility(8);
-				    LinearLayout_Group[1].setVisibility(8);
+					mImageView[i].setVisibility(View.GONE);
+					ImageLinearLayout[i].setVisibility(View.GONE);
+				    LinearLayout_Group[1].setVisibility(View.GONE);
 				}
 				ImageLinearLayout[i].setBackgroundResource(R.drawable.fourview_0);
 			}
@@ -916,7 +916,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		if (optionInfo.IsPassword) {
 			Intent intent = new Intent(this, AcPassword.class);
 			intent.putExtra("password", optionInfo.Password);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, PASSWORD);
 		} 
 		else if( StreamData.getChannel == -2) {
 			if (optionInfo.IsAuto) {
@@ -1023,13 +1023,13 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		}
 		// The channel buttons are refreshed from StreamData.MaxChannel unless the device list
 		// returned with isDeviceBack 1.
-		if(2 == requestCode && StreamData.isDeviceBack != 1)
+		if(RESULT_MangerDeviceList == requestCode && StreamData.isDeviceBack != 1)
 		{
 			System.out.println("StreamData.maxChannel---------->"+StreamData.MaxChannel);
 			getRealChannel(Integer.parseInt(StreamData.MaxChannel));
 		}
 
-		if(2 == requestCode)  {
+		if(RESULT_MangerDeviceList == requestCode)  {
 			System.out.println("从 DeviceList 过来的");
 			try {
 
@@ -1082,15 +1082,15 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 						mTitle.setText(Player_Title[CurrentSelectPlayer]);
 					}
 					ChannelNum[CurrentSelectPlayer] = Integer.parseInt(StreamData.MaxChannel);
-					GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / 8;
+					GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / ChannelNumEveryGroup;
 					// Rounds up so a partial last group still gets a page. For example, 20
 					// channels give 20 / 8 = 2 with remainder 4, so 3 groups.
-					if (ChannelNum[CurrentSelectPlayer] % 8 != 0) {
+					if (ChannelNum[CurrentSelectPlayer] % ChannelNumEveryGroup != 0) {
 						GroupNum[CurrentSelectPlayer]++;
 					}
 
 					Player_Chanel[CurrentSelectPlayer] = StreamData.CurrentChannel;
-					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 					getRealChannel(Integer.parseInt(StreamData.MaxChannel));
 					mPlayerCore[CurrentSelectPlayer].InitParam(StreamData.ADDRESS,
 							Integer.parseInt(StreamData.PORT), StreamData.USERID,
@@ -1213,7 +1213,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 						} else {
 							mRecord.setBackgroundResource(R.drawable.live_record_normal);
 						}
-						mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer]/ 8;
+						mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer]/ ChannelNumEveryGroup;
 						getRealChannel(Integer.parseInt(StreamData.MaxChannel));
 					
 						// 获取点击时间判断是双击还是单击
@@ -1239,7 +1239,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 								// collapses to one window.
 								for (int j = 0; j < 4; j++) {
 									if (mImageView[j] != arg0) {//如果发现有正在显示的那么双击的时候将不是全屏
-										if (mImageView[j].getVisibility() == 8) {
+										if (mImageView[j].getVisibility() == View.GONE) {
 											BOneS = false;
 										}
 									}
@@ -1250,20 +1250,20 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 								if (GetPlayerState(CurrentSelectPlayer) == 1) {//如果连接了一个窗体
 									for (int j = 0; j < 4; j++) {
 										if (mImageView[j] != arg0) {
-											if (mImageView[j].getVisibility() == 8) {//就将隐藏的窗体显示出来
+											if (mImageView[j].getVisibility() == View.GONE) {//就将隐藏的窗体显示出来
 												BOneS = false;
-												mImageView[j].setVisibility(0);
-												ImageLinearLayout[j].setVisibility(0);
+												mImageView[j].setVisibility(View.VISIBLE);
+												ImageLinearLayout[j].setVisibility(View.VISIBLE);
 											} else {//就将显示的那个窗体隐藏起来
-												mImageView[j].setVisibility(8);
-												ImageLinearLayout[j].setVisibility(8);
+												mImageView[j].setVisibility(View.GONE);
+												ImageLinearLayout[j].setVisibility(View.GONE);
 											}
                                        
 										} else {
 											if (j < 2) {
-												LinearLayout_Group[1].setVisibility(8);
+												LinearLayout_Group[1].setVisibility(View.GONE);
 											} else {
-												LinearLayout_Group[0].setVisibility(8);
+												LinearLayout_Group[0].setVisibility(View.GONE);
 											}
 										}
 									}
@@ -1273,26 +1273,26 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					                    ImageLinearLayout[2].setBackgroundResource(R.drawable.fourview_0);
                                         ImageLinearLayout[3].setBackgroundResource(R.drawable.fourview_0);
 								    } else {
-								    	LinearLayout_Group[0].setVisibility(0);
-									    LinearLayout_Group[1].setVisibility(0);
+								    	LinearLayout_Group[0].setVisibility(View.VISIBLE);
+									    LinearLayout_Group[1].setVisibility(View.VISIBLE);
 									}
 								
 								} else if (BOneS == false) {//如果全屏的话就将其他框架全都显示
 									for (int j = 0; j < 4; j++) {
 										if (mImageView[j] != arg0) {
-											if (mImageView[j].getVisibility() == 8) {
+											if (mImageView[j].getVisibility() == View.GONE) {
 												BOneS = false;
-												mImageView[j].setVisibility(0);
-												ImageLinearLayout[j].setVisibility(0);
+												mImageView[j].setVisibility(View.VISIBLE);
+												ImageLinearLayout[j].setVisibility(View.VISIBLE);
 											} else {
-												mImageView[j].setVisibility(8);
-												ImageLinearLayout[j].setVisibility(8);
+												mImageView[j].setVisibility(View.GONE);
+												ImageLinearLayout[j].setVisibility(View.GONE);
 											}
 										} else {
 											if (j < 2) {
-												LinearLayout_Group[1].setVisibility(8);
+												LinearLayout_Group[1].setVisibility(View.GONE);
 											} else {
-												LinearLayout_Group[0].setVisibility(8);
+												LinearLayout_Group[0].setVisibility(View.GONE);
 											}
 										}
 									}
@@ -1302,8 +1302,8 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 										ImageLinearLayout[2].setBackgroundResource(R.drawable.fourview_0);
 										ImageLinearLayout[3].setBackgroundResource(R.drawable.fourview_0);	
 							        } else {//窗体没有隐藏即满窗体变为四窗体
-									    LinearLayout_Group[0].setVisibility(0);
-									    LinearLayout_Group[1].setVisibility(0);
+									    LinearLayout_Group[0].setVisibility(View.VISIBLE);
+									    LinearLayout_Group[1].setVisibility(View.VISIBLE);
 							        }
 								} else {//详细页面
 									Intent DeviceListview = new Intent(
@@ -1474,13 +1474,13 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 
 			int i = 0;
 			for (i = 0; i < 4; i++) {
-				if (mImageView[i].getVisibility()==8){
+				if (mImageView[i].getVisibility()==View.GONE){
 					break;
 				}
 			}
 
 			for (i = 0; i < 4; i++) {
-				if (mImageView[i].getVisibility()!=8){
+				if (mImageView[i].getVisibility()!=View.GONE){
 				}
 			}
 
@@ -1507,13 +1507,13 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 
 				int i = 0;
 				for (i = 0; i < 4; i++) {
-					if (mImageView[i].getVisibility()==8){
+					if (mImageView[i].getVisibility()==View.GONE){
 						break;
 					}
 				}
 
 				for (i = 0; i < 4; i++) {
-					if (mImageView[i].getVisibility()!=8){
+					if (mImageView[i].getVisibility()!=View.GONE){
 					}
 				}
 
@@ -1800,12 +1800,12 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 				}
 				ChannelNum[CurrentSelectPlayer] = Integer
 						.parseInt(StreamData.MaxChannel);
-				GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / 8;
-				if (ChannelNum[CurrentSelectPlayer] % 8 != 0) {
+				GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / ChannelNumEveryGroup;
+				if (ChannelNum[CurrentSelectPlayer] % ChannelNumEveryGroup != 0) {
 					GroupNum[CurrentSelectPlayer]++;
 				}
 				Player_Chanel[CurrentSelectPlayer] = StreamData.CurrentChannel;
-				mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+				mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 				getRealChannel(Integer.parseInt(StreamData.MaxChannel));
 				mPlayerCore[CurrentSelectPlayer].InitParam(StreamData.ADDRESS,
 						Integer.parseInt(StreamData.PORT),
@@ -1909,8 +1909,8 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 							}
 							return false;
 						}else if(event.getAction()==MotionEvent.ACTION_UP){
-							// On release, command 0 is sent, which equals MD_STOP.
-							mPlayerCore[CurrentSelectPlayer].SetPtzEx(0, 5);
+							// On release, MD_STOP is sent.
+							mPlayerCore[CurrentSelectPlayer].SetPtzEx(MD_STOP, 5);
 							Log.d("云台按钮弹起", "发送停止云台命令!");
 							return false;
 						}
@@ -2268,7 +2268,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						player.SetPtz(0, 0);
+						player.SetPtz(MD_STOP, 0);
 					} catch (Exception e) {
 						System.out.println("发送云台命令：" + cmd + "出错");
 					}
