@@ -54,7 +54,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -331,10 +330,6 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		
 		mStatusBar = (TextView) findViewById(R.id.statusbar);
 		mStatusBar.setText("v"+StreamData.versionName);
-		Date currentTime = new Date();
-
-		long l = currentTime.getSeconds()%4;
-
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		screenWidth = display.getWidth();
@@ -764,7 +759,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 			public void handleMessage(Message msg) {
 				// msg.what is the state from GetPlayerState, and msg.arg1 is the window it belongs
 				// to. Codes not listed below are ignored.
-				int ret = (int) msg.what;
+				int ret = msg.what;
 				if (ret == 0) {
 					if (msg.arg1 == CurrentSelectPlayer) {
 						mStatusBar.setText("v"+StreamData.versionName);
@@ -1760,8 +1755,6 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 				}
 				// Buttons are relabelled one-based. Group 1 shows 9 to 16.
 				for (int j = 0; j < ChannelNumEveryGroup; j++) {
-					int i1 = mGroupNbr[CurrentSelectPlayer]
-							* ChannelNumEveryGroup + j + 1;
 					mCHChanel[j].setText(String.valueOf(mGroupNbr[CurrentSelectPlayer]* ChannelNumEveryGroup + j + 1));
 					mCHChanel[j].setBackgroundResource(R.drawable.ch_new2); 
 					mCHChanel[j].setEnabled(true);
@@ -2212,8 +2205,6 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		 */
 		private void getRealChannel(int maxchannel) {// 更新通道按钮显示
 			for (int j = 0; j < ChannelNumEveryGroup; j++) {
-				int i = mGroupNbr[CurrentSelectPlayer]
-						* ChannelNumEveryGroup + j + 1;
 				mCHChanel[j]
 						.setText(String
 								.valueOf(mGroupNbr[CurrentSelectPlayer]
