@@ -565,54 +565,54 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					// The alarm is consumed when shown. The button shows no alarm until PlayerCore
 					// reports a new one.
 					PlayerCore.LastAlarmFrame.Address=null;
-					String s1=getResources().getString(R.string.haverecivealarm);
-					String s2=getResources().getString(R.string.address);
-					String s3=getResources().getString(R.string.port);
-					String s4=getResources().getString(R.string.channel);
-					String s5=getResources().getString(R.string.alarmtype);
+					String title=getResources().getString(R.string.haverecivealarm);
+					String addressLabel=getResources().getString(R.string.address);
+					String portLabel=getResources().getString(R.string.port);
+					String channelLabel=getResources().getString(R.string.channel);
+					String typeLabel=getResources().getString(R.string.alarmtype);
 					
 					
-					String s6;
+					String typeText;
 					// Known alarm types get a text label. Any other type is shown as its number.
 					if (PlayerCore.LastAlarmFrame.nAlarmType==2){
-						s6=getResources().getString(R.string.alarm_motion_detect);//移动侦测
+						typeText=getResources().getString(R.string.alarm_motion_detect);//移动侦测
 					}else if (PlayerCore.LastAlarmFrame.nAlarmType == 3) 
 					{
-						s6 = getResources().getString(R.string.alarm_video_loss);//信号丢失
+						typeText = getResources().getString(R.string.alarm_video_loss);//信号丢失
 					}
 					else if (PlayerCore.LastAlarmFrame.nAlarmType == 4) 
 					{
-						s6 = getResources().getString(R.string.alarm_hdd_space); //硬盘满
+						typeText = getResources().getString(R.string.alarm_hdd_space); //硬盘满
 					}
 					else if (PlayerCore.LastAlarmFrame.nAlarmType == 5) 
 					{
-						s6 = getResources().getString(R.string.alarm_hideAlarm);//隐藏报警
+						typeText = getResources().getString(R.string.alarm_hideAlarm);//隐藏报警
 					}
 					else if (PlayerCore.LastAlarmFrame.nAlarmType == 20 ) 
 					{
-						s6 = getResources().getString(R.string.alarm_ioalarm);// 外部报警
+						typeText = getResources().getString(R.string.alarm_ioalarm);// 外部报警
 					}
 					else if (PlayerCore.LastAlarmFrame.nAlarmType == 7)
 					{
-						s6 = getResources().getString(R.string.alarm_hdd_loss);//硬盘故障
+						typeText = getResources().getString(R.string.alarm_hdd_loss);//硬盘故障
 					}
 					else
 					{
-						s6=PlayerCore.LastAlarmFrame.nAlarmType+"";
+						typeText=PlayerCore.LastAlarmFrame.nAlarmType+"";
 					}
 					String message;
 					// Channels are shown one-based and padded to two digits. For example, index 3
 					// shows "CH04" and index 10 shows "CH11".
 					if (PlayerCore.LastAlarmFrame.Channel+1>9){
-						message = s2+IP+"\n"+s3+PlayerCore.LastAlarmFrame.Port+"\n"+s4
+						message = addressLabel+IP+"\n"+portLabel+PlayerCore.LastAlarmFrame.Port+"\n"+channelLabel
 								+":CH"+(PlayerCore.LastAlarmFrame.Channel+1)
-								+"\n"+s5+":"+s6;
+								+"\n"+typeLabel+":"+typeText;
 					}else{
-						message = s2+IP+"\n"+s3+PlayerCore.LastAlarmFrame.Port+"\n"+s4
+						message = addressLabel+IP+"\n"+portLabel+PlayerCore.LastAlarmFrame.Port+"\n"+channelLabel
 								+":CH0"+(PlayerCore.LastAlarmFrame.Channel+1)
-								+"\n"+s5+":"+s6;
+								+"\n"+typeLabel+":"+typeText;
 					}
-					openOptionsDialog(s1, message);//弹出报警的信息
+					openOptionsDialog(title, message);//弹出报警的信息
 					mAlarmBt.setBackgroundResource(R.drawable.alarm_normal);
 
 				} 
@@ -661,9 +661,9 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		mSnap.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// isEmpty returns true only when external storage is mounted and has at least one
-				// free byte. Otherwise it has already shown its own toast.
-				if (isEmpty()) {
+				// hasFreeSpace returns true only when external storage is mounted and has at least
+				// one free byte. Otherwise it has already shown its own toast.
+				if (hasFreeSpace()) {
 					// A snapshot is requested only while the selected window is playing (state 1).
 					if (GetPlayerState(CurrentSelectPlayer) == 1) {
 						if (Environment.getExternalStorageState().equals(
@@ -1126,12 +1126,12 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 
 	}
 	
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 
 		if (MotionEvent.ACTION_UP == event.getAction())// 手指抬起
 		{
 			for (int i = 0; i < 4; i++) {
-				if (arg0 == mImageView[i]) {
+				if (v == mImageView[i]) {
 					// 关闭其他窗口的音频
 					for (int j = 0; j < 4; j++) {
 						if (mPlayerCore[j] != null) {
@@ -1233,7 +1233,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 								// It then decides whether the next step restores the grid or
 								// collapses to one window.
 								for (int j = 0; j < 4; j++) {
-									if (mImageView[j] != arg0) {//如果发现有正在显示的那么双击的时候将不是全屏
+									if (mImageView[j] != v) {//如果发现有正在显示的那么双击的时候将不是全屏
 										if (mImageView[j].getVisibility() == View.GONE) {
 											BOneS = false;
 										}
@@ -1244,7 +1244,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 								// the tapped window (windows 0–1 or 2–3) is hidden.
 								if (GetPlayerState(CurrentSelectPlayer) == 1) {//如果连接了一个窗体
 									for (int j = 0; j < 4; j++) {
-										if (mImageView[j] != arg0) {
+										if (mImageView[j] != v) {
 											if (mImageView[j].getVisibility() == View.GONE) {//就将隐藏的窗体显示出来
 												BOneS = false;
 												mImageView[j].setVisibility(View.VISIBLE);
@@ -1274,7 +1274,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 								
 								} else if (BOneS == false) {//如果全屏的话就将其他框架全都显示
 									for (int j = 0; j < 4; j++) {
-										if (mImageView[j] != arg0) {
+										if (mImageView[j] != v) {
 											if (mImageView[j].getVisibility() == View.GONE) {
 												BOneS = false;
 												mImageView[j].setVisibility(View.VISIBLE);
@@ -1337,7 +1337,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		int ret = GetPlayerState(CurrentSelectPlayer);
 		int flage = -1;
 		for (int i = 0; i < ChannelNumEveryGroup; i++) {
-			if (arg0 == mCHChanel[i]) {
+			if (v == mCHChanel[i]) {
 				// The button label is one-based, so 1 is subtracted to get the zero-based channel.
 				currentChannle = Integer.parseInt(mCHChanel[i].getText().toString().trim()) - 1;
 				//切换通道要停止录像
@@ -2175,7 +2175,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 			}
 		}
 		
-		public boolean isEmpty(){
+		public boolean hasFreeSpace(){
 			boolean flage =Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED);
 			if (!flage) {
