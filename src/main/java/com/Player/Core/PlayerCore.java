@@ -182,11 +182,11 @@ public class PlayerCore {
 								AudioFormat.ENCODING_PCM_16BIT, 16000, AudioTrack.MODE_STREAM);
 						track.play();
 					}
-					TSourceFrame a = parser.GetNextAudioFrame(audioBuffer);
-					if (a != null) {
+					TSourceFrame audioFrame = parser.GetNextAudioFrame(audioBuffer);
+					if (audioFrame != null) {
 						audioBuffer.rewind();
-						audioBuffer.get(audio, 0, a.iLen);
-						track.write(audio, 0, a.iLen);
+						audioBuffer.get(audio, 0, audioFrame.iLen);
+						track.write(audio, 0, audioFrame.iLen);
 					}
 				} else if (track != null) {
 					track.release();
